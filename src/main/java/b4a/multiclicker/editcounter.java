@@ -48,7 +48,7 @@ public class editcounter extends Activity implements B4AActivity{
     public static boolean _savedclicksound = false;
     public static boolean _formready = false;  //True once Activity_Resume has filled the form; validation errors are only shown then
 public anywheresoftware.b4a.keywords.Common __c = null;
-public countermodule._counter _currentcounter = null;
+public counterstaticcode._counter _currentcounter = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _savebutton = null;
 public anywheresoftware.b4a.objects.ButtonWrapper _cancelbutton = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper _countupradio = null;
@@ -73,7 +73,7 @@ public anywheresoftware.b4a.objects.PanelWrapper _formpanel = null;
 public b4a.multiclicker.main _main = null;
 public b4a.multiclicker.counterdetail _counterdetail = null;
 public b4a.multiclicker.starter _starter = null;
-public b4a.multiclicker.countermodule _countermodule = null;
+public b4a.multiclicker.counterstaticcode _countermodule = null;
 
 public void onCreate(android.os.Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -421,7 +421,7 @@ mostCurrent._countermodule._tts.Release();
 // Settings are written only when leaving through save, cancel or back. Any other pause keeps the
 // form in memory with _captureformstate instead.
 if (_exitrequested) { 
-mostCurrent._countermodule._saveSettings(mostCurrent.activityBA);
+mostCurrent._countermodule._savesettings(mostCurrent.activityBA);
  }else {
 //Keep the unsaved form so it can be restored on resume
 _captureformstate();
@@ -434,7 +434,7 @@ public static String  _activity_resume() throws Exception{
 // finished.
 _formready = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._countermodule._inittts(mostCurrent.activityBA);
-if (mostCurrent._countermodule._editindex /*int*/ ==-1) { 
+if (mostCurrent._countermodule._selectedcounterindex /*int*/ ==-1) { 
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("New counter"));
  }else {
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("Edit counter"));
@@ -581,7 +581,7 @@ _no_limit = "No limit";
 _exitrequested = anywheresoftware.b4a.keywords.Common.False;
 _formchanged = anywheresoftware.b4a.keywords.Common.False;
 _formready = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._currentcounter = new b4a.multiclicker.countermodule._counter();
+mostCurrent._currentcounter = new b4a.multiclicker.counterstaticcode._counter();
 mostCurrent._savebutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._cancelbutton = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._countupradio = new anywheresoftware.b4a.objects.CompoundButtonWrapper.RadioButtonWrapper();
@@ -801,10 +801,10 @@ public static String  _savebutton_click() throws Exception{
 mostCurrent._nametext.setText((Object)(mostCurrent._countermodule._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText())));
 // A new counter is appended to the list first, and _editindex then points at it. This means a
 // later resume edits this counter rather than creating another.
-if (mostCurrent._countermodule._editindex /*int*/ ==-1) { 
+if (mostCurrent._countermodule._selectedcounterindex /*int*/ ==-1) { 
 mostCurrent._currentcounter.Initialize();
-mostCurrent._countermodule._counters /*anywheresoftware.b4a.objects.collections.List*/ .Add((Object)(mostCurrent._currentcounter));
-mostCurrent._countermodule._editindex /*int*/  = (int) (mostCurrent._countermodule._counters /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
+mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Add((Object)(mostCurrent._currentcounter));
+mostCurrent._countermodule._selectedcounterindex /*int*/  = (int) (mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
 _applyformtocounter(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _applyformtocounter(anywheresoftware.b4a.keywords.Common.False);
@@ -911,10 +911,10 @@ public static String  _loadform() throws Exception{
 if (_hassavedstate) { 
 _fillformfromsaved();
  }else 
-{if (mostCurrent._countermodule._editindex /*int*/ ==-1) { 
+{if (mostCurrent._countermodule._selectedcounterindex /*int*/ ==-1) { 
 _clearform();
  }else {
-mostCurrent._currentcounter = (b4a.multiclicker.countermodule._counter)(mostCurrent._countermodule._counters /*anywheresoftware.b4a.objects.collections.List*/ .Get(mostCurrent._countermodule._editindex /*int*/ ));
+mostCurrent._currentcounter = (b4a.multiclicker.counterstaticcode._counter)(mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Get(mostCurrent._countermodule._selectedcounterindex /*int*/ ));
 _fillformfromcounter();
  }}
 ;
