@@ -94,7 +94,7 @@ _count_down = (int) (1);
 _max_int = Integer.MAX_VALUE;
 _announce_limit = anywheresoftware.b4a.keywords.Common.True;
 _soundenabled = anywheresoftware.b4a.keywords.Common.True;
-_textscale = (float) (0.6);
+_textscale = (float) (0.5);
 _input_include_negative = android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_SIGNED;
 _menu_icon_size = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24));
 _color_toolbar = 0xFF3F51B5;
@@ -233,6 +233,7 @@ private static GradientDrawable _roundrect(int _color) {
 GradientDrawable _g = new GradientDrawable();
 _g.setColor(_color);
 _g.setCornerRadius(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)));
+_g.setPadding(0, anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)), 0, anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
 return _g;
 }
 /**
