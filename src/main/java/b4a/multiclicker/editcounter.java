@@ -540,8 +540,9 @@ mostCurrent._mintext.ShowError("");
 if ((mostCurrent._startingtext.getText()).equals("") || anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._startingtext.getText())) || mostCurrent._startingtext.getText().length()>9) { 
 // An empty starting value is an error only once a direction is chosen. Before that the starting
 // field is disabled and has its error cleared.
-if (_formready && (mostCurrent._countupradio.getChecked() || mostCurrent._countdownradio.getChecked())) { 
-mostCurrent._startingtext.ShowError("Must have a value");
+if (mostCurrent._countupradio.getChecked() || mostCurrent._countdownradio.getChecked()) { 
+if (_formready) { 
+mostCurrent._startingtext.ShowError("Must have a value");};
 _isvalid = anywheresoftware.b4a.keywords.Common.False;
  }else {
 mostCurrent._startingtext.ShowError("");
