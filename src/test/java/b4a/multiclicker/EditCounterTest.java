@@ -191,11 +191,12 @@ public class EditCounterTest {
 		editcounter e = c.get();
 		type(e, "nametext", "Cars");
 		click(e, "countdownradio");
-		type(e, "maxtext", "");
+		type(e, "startingtext", "");
 		c.pause().resume();
 		idle();
-		assertEquals("Cars|0||", text(e, "nametext") + "|" + text(e, "mintext") + "|" + text(e, "maxtext") + "|" + text(e, "startingtext"));
+		assertEquals("Cars|0|100|", text(e, "nametext") + "|" + text(e, "mintext") + "|" + text(e, "maxtext") + "|" + text(e, "startingtext"));
 		assertTrue(checked(e, "countdownradio") && checked(e, "maxcheckbox"));
+		assertFalse(view(e, "savebutton").isEnabled());
 	}
 
 	@Test
