@@ -910,6 +910,8 @@ public static String  _loadform() throws Exception{
 // A snapshot taken on pause, when no exit was requested, wins over the stored counter. This keeps
 // unsaved edits across a pause and resume.
 if (_hassavedstate) { 
+if (mostCurrent._countermodule._selectedcounterindex /*int*/ !=-1) { 
+mostCurrent._currentcounter = (b4a.multiclicker.counterstaticcode._counter)(mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Get(mostCurrent._countermodule._selectedcounterindex /*int*/ ));};
 _fillformfromsaved();
  }else 
 {if (mostCurrent._countermodule._selectedcounterindex /*int*/ ==-1) { 
