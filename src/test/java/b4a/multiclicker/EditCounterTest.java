@@ -200,6 +200,18 @@ public class EditCounterTest {
 	}
 
 	@Test
+	public void aFormRestoredInARecreatedScreenSavesToItsCounter() throws Exception {
+		seed(CARS);
+		ActivityController<editcounter> c = editForm(open(AppDriver.start(), 0));
+		type(c.get(), "nametext", "Bikes");
+		c.recreate();
+		idle();
+		assertEquals("Bikes", text(c.get(), "nametext"));
+		click(c.get(), "savebutton");
+		assertEquals("Bikes", ((counterstaticcode._counter) counterstaticcode._counterslist.Get(0)).name);
+	}
+
+	@Test
 	public void longPressesOnSaveAndCancelShowHintsAndAnUnchangedFormCancelsAtOnce() throws Exception {
 		editcounter e = newForm().get();
 		view(e, "savebutton").performLongClick();
