@@ -461,7 +461,8 @@ mostCurrent._countermodule._showtoastaboveview(mostCurrent.activityBA,(anywheres
 return "";
 }
 public static String  _clickradio_checkedchange(boolean _checked) throws Exception{
-mostCurrent._countermodule._playsound(mostCurrent.activityBA,"click-primary.ogg",(float) (1),(float) (1));
+if (_checked) { 
+mostCurrent._countermodule._playsound(mostCurrent.activityBA,"click-primary.ogg",(float) (1),(float) (1));};
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
@@ -964,7 +965,7 @@ return "";
 public static String  _speechradio_checkedchange(boolean _checked) throws Exception{
 // The sample number plays only on a user change. It is skipped while the form is being filled
 // during resume.
-if (_formready) { 
+if (_formready && _checked) { 
 mostCurrent._countermodule._tts.Stop();
 //Speak a random number as a sample of the speech sound
 mostCurrent._countermodule._tts.Speak(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (101))),anywheresoftware.b4a.keywords.Common.True);
