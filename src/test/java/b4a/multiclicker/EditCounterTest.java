@@ -146,8 +146,10 @@ public class EditCounterTest {
 		assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 		int played = AppDriver.soundsPlayed();
 		click(e, "clickradio");
-		assertTrue(AppDriver.soundsPlayed() > played);
+		assertEquals(played + 1, AppDriver.soundsPlayed());
+		assertNull(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 		click(e, "speechradio");
+		assertEquals(played + 1, AppDriver.soundsPlayed());
 		assertTrue(shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText().matches("\\d+"));
 	}
 
