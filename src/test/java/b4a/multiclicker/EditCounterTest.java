@@ -86,6 +86,7 @@ public class EditCounterTest {
 		type(e, "nametext", "Bikes");
 		type(e, "maxtext", "40");
 		assertEquals("40", text(e, "startingtext"));
+		assertTrue(view(e, "savebutton").isEnabled());
 		click(e, "savebutton");
 		assertTrue(e.isFinishing());
 		assertEquals("Current count outside new limits - counter reset", ShadowToast.getTextOfLatestToast());
@@ -209,6 +210,7 @@ public class EditCounterTest {
 		c.recreate();
 		idle();
 		assertEquals("Bikes", text(c.get(), "nametext"));
+		assertTrue(view(c.get(), "savebutton").isEnabled());
 		click(c.get(), "savebutton");
 		assertEquals("Bikes", ((counterstaticcode._counter) counterstaticcode._counterslist.Get(0)).name);
 	}
