@@ -461,7 +461,8 @@ mostCurrent._countermodule._showtoastaboveview(mostCurrent.activityBA,(anywheres
 return "";
 }
 public static String  _clickradio_checkedchange(boolean _checked) throws Exception{
-mostCurrent._countermodule._playsound(mostCurrent.activityBA,"click-primary.ogg",(float) (1),(float) (1));
+if (_checked) { 
+mostCurrent._countermodule._playsound(mostCurrent.activityBA,"click-primary.ogg",(float) (1),(float) (1));};
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
@@ -540,8 +541,9 @@ mostCurrent._mintext.ShowError("");
 if ((mostCurrent._startingtext.getText()).equals("") || anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._startingtext.getText())) || mostCurrent._startingtext.getText().length()>9) { 
 // An empty starting value is an error only once a direction is chosen. Before that the starting
 // field is disabled and has its error cleared.
-if (_formready && (mostCurrent._countupradio.getChecked() || mostCurrent._countdownradio.getChecked())) { 
-mostCurrent._startingtext.ShowError("Must have a value");
+if (mostCurrent._countupradio.getChecked() || mostCurrent._countdownradio.getChecked()) { 
+if (_formready) { 
+mostCurrent._startingtext.ShowError("Must have a value");};
 _isvalid = anywheresoftware.b4a.keywords.Common.False;
  }else {
 mostCurrent._startingtext.ShowError("");
@@ -909,6 +911,8 @@ public static String  _loadform() throws Exception{
 // A snapshot taken on pause, when no exit was requested, wins over the stored counter. This keeps
 // unsaved edits across a pause and resume.
 if (_hassavedstate) { 
+if (mostCurrent._countermodule._selectedcounterindex /*int*/ !=-1) { 
+mostCurrent._currentcounter = (b4a.multiclicker.counterstaticcode._counter)(mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Get(mostCurrent._countermodule._selectedcounterindex /*int*/ ));};
 _fillformfromsaved();
  }else 
 {if (mostCurrent._countermodule._selectedcounterindex /*int*/ ==-1) { 
@@ -961,7 +965,7 @@ return "";
 public static String  _speechradio_checkedchange(boolean _checked) throws Exception{
 // The sample number plays only on a user change. It is skipped while the form is being filled
 // during resume.
-if (_formready) { 
+if (_formready && _checked) { 
 mostCurrent._countermodule._tts.Stop();
 //Speak a random number as a sample of the speech sound
 mostCurrent._countermodule._tts.Speak(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (101))),anywheresoftware.b4a.keywords.Common.True);
