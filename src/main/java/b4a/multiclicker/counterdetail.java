@@ -546,7 +546,7 @@ return "";
 }
 public static String  _addtext_textchanged(String _old,String _new) throws Exception{
 int _inputvalue = 0;
-int _total = 0;
+long _total = 0L;
 // _inputvalid is cleared first, so every path that returns early leaves the input marked invalid.
 _inputvalid = anywheresoftware.b4a.keywords.Common.False;
  // an empty string is not valid input
@@ -555,7 +555,7 @@ if (true) return "";};
 _inputvalue = mostCurrent._counterstaticcode._parseintorzero(mostCurrent.activityBA,_new);
 // The total is checked only against the maximum. For example, with currentValue 7, maxValue 10 and
 // input 5, the total is 12 and the message says "Can't add more than 3".
-_total = (int) (mostCurrent._counter.currentValue+_inputvalue);
+_total = (long) mostCurrent._counter.currentValue+_inputvalue;
 if (mostCurrent._counter.maxDefined && _total>mostCurrent._counter.maxValue) { 
 mostCurrent._addtext.ShowError("Can't add more than "+BA.NumberToString((mostCurrent._counter.maxValue-mostCurrent._counter.currentValue)));
  }else {
@@ -1049,7 +1049,7 @@ return "";
 }
 public static String  _subtracttext_textchanged(String _old,String _new) throws Exception{
 int _inputvalue = 0;
-int _total = 0;
+long _total = 0L;
 _inputvalid = anywheresoftware.b4a.keywords.Common.False;
  // an empty string is not valid input
 if ((_new).equals("")) { 
@@ -1057,7 +1057,7 @@ if (true) return "";};
 _inputvalue = mostCurrent._counterstaticcode._parseintorzero(mostCurrent.activityBA,_new);
 // The total is checked only against the minimum. For example, with currentValue 7, minValue 0 and
 // input 9, the total is -2 and the message says "Can't subtract more than 7".
-_total = (int) (mostCurrent._counter.currentValue-_inputvalue);
+_total = (long) mostCurrent._counter.currentValue-_inputvalue;
 if (mostCurrent._counter.minDefined && _total<mostCurrent._counter.minValue) { 
 mostCurrent._subtracttext.ShowError("Can't subtract more than "+BA.NumberToString((mostCurrent._counter.currentValue-mostCurrent._counter.minValue)));
  }else {
