@@ -97,8 +97,7 @@ public class CounterDetailTest {
 	}
 
 	static EditText type(Dialog d, String tag, String s) {
-		if (!tag.equals("settext"))
-			d.getWindow().getDecorView().findViewWithTag(tag.replace("text", "radio")).performClick();
+		d.getWindow().getDecorView().findViewWithTag(tag.replace("text", "radio")).performClick();
 		EditText t = d.getWindow().getDecorView().findViewWithTag(tag);
 		t.setText(s);
 		return t;
@@ -200,6 +199,23 @@ public class CounterDetailTest {
 		assertEquals("3", count(c.get()));
 		modal(() -> click(c.get(), "valuepanel"), a -> type(a, "settext", "8"), a -> c.pause(), a -> c.resume());
 		assertEquals("3", count(c.get()));
+	}
+
+	@Test(timeout = 60000)
+	public void amountsTooLargeForAnIntAreStillPastTheLimits() throws Exception {
+		counterdetail d = open("Laps|0|true|-10|true|10|0|5|1|true|0").get();
+		modal(() -> click(d, "valuepanel"), a -> {
+			assertEquals("Can't add more than 5", type(a, "addtext", "9999999999").getError().toString());
+			ok(a, false);
+			type(a, "settext", "-5");
+			ok(a, true);
+		});
+		modal(() -> click(d, "valuepanel"), a -> {
+			assertEquals("Can't subtract more than 5", type(a, "subtracttext", "9999999999").getError().toString());
+			ok(a, false);
+			a.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		});
+		assertEquals("-5", count(d));
 	}
 
 	@Test
