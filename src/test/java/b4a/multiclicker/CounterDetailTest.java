@@ -304,7 +304,7 @@ public class CounterDetailTest {
 		counterdetail d = open("Laps|0|false|0|false|0|0|3|1|true|0").get();
 		float sl = d.getResources().getDisplayMetrics().density;
 		double scale = 1 + 0.3 * ((d.layout.getWidth() + d.layout.getHeight()) / (800 * sl) - 1);
-		assertEquals((int) (76 * sl * scale), view(d, "previousbutton").getWidth());
+		assertEquals((int) (64 * sl * scale), view(d, "previousbutton").getWidth());
 		int plus = view(d, "plusbutton").getLeft();
 		for (String tag : new String[] {"valuelabel", "updatedlabel"}) {
 			assertEquals((int) (8 * sl), view(d, tag).getLeft());
