@@ -911,7 +911,7 @@ return "";
 public static boolean  _setcountdialog_closing(int _resultcode) throws Exception{
 if (_resultcode==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 if (_inputvalid) { 
-// The flag is cleared here only for an accepted OK, so pause knows whether the dialog still has to
+// The flag is cleared whenever the dialog closes, so pause knows whether the dialog still has to
 // be closed.
 _setcountdialogshown = anywheresoftware.b4a.keywords.Common.False;
 if (true) return anywheresoftware.b4a.keywords.Common.True;
@@ -920,6 +920,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.True;
 if (true) return anywheresoftware.b4a.keywords.Common.False;
  };
  }else {
+_setcountdialogshown = anywheresoftware.b4a.keywords.Common.False;
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
 return false;
