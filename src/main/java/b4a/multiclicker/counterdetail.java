@@ -971,8 +971,8 @@ return "";
 public static String  _settext_textchanged(String _old,String _new) throws Exception{
 int _inputvalue = 0;
 _inputvalid = anywheresoftware.b4a.keywords.Common.False;
- // an empty string is not valid input
-if ((_new).equals("")) { 
+ // an empty string, or a lone sign, is not valid input
+if ((_new).equals("") || anywheresoftware.b4a.keywords.Common.Not(anywheresoftware.b4a.keywords.Common.IsNumber(_new))) { 
 if (true) return "";};
 _inputvalue = mostCurrent._counterstaticcode._parseintorzero(mostCurrent.activityBA,_new);
 if (mostCurrent._counter.minDefined && _inputvalue<mostCurrent._counter.minValue) { 

@@ -165,6 +165,8 @@ public class CounterDetailTest {
 			assertEquals("Can't be more than 10", type(a, "settext", "11").getError().toString());
 			ok(a, false);
 			assertEquals("Can't be less than 0", type(a, "settext", "-1").getError().toString());
+			type(a, "settext", "-");
+			ok(a, false);
 			assertNull(type(a, "settext", "8").getError());
 			ok(a, true);
 		});
