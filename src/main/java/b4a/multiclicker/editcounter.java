@@ -469,6 +469,7 @@ return "";
 public static String  _countdownradio_checkedchange(boolean _checked) throws Exception{
 if (_checked) { 
 mostCurrent._mincheckbox.setChecked(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._maxcheckbox.setChecked(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._maxcheckbox.setChecked(anywheresoftware.b4a.keywords.Common.True);
 _setfieldenabled(mostCurrent._startingtext,anywheresoftware.b4a.keywords.Common.True);
  };
