@@ -73,7 +73,7 @@ public anywheresoftware.b4a.objects.PanelWrapper _formpanel = null;
 public b4a.multiclicker.main _main = null;
 public b4a.multiclicker.counterdetail _counterdetail = null;
 public b4a.multiclicker.starter _starter = null;
-public b4a.multiclicker.counterstaticcode _countermodule = null;
+public b4a.multiclicker.counterstaticcode _counterstaticcode = null;
 
 public void onCreate(android.os.Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -396,8 +396,8 @@ public static void initializeProcessGlobals() {
 }
 public static String _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("editCounter",mostCurrent.activityBA);
-mostCurrent._titlepanel.setColor(mostCurrent._countermodule._color_toolbar /*int*/ );
-mostCurrent._countermodule._setbuttonicon(mostCurrent.activityBA,mostCurrent._savebutton,mostCurrent._countermodule._icon_check,(float) (1.3),(int) (5));
+mostCurrent._titlepanel.setColor(mostCurrent._counterstaticcode._color_toolbar /*int*/ );
+mostCurrent._counterstaticcode._setbuttonicon(mostCurrent.activityBA,mostCurrent._savebutton,mostCurrent._counterstaticcode._icon_check,(float) (1.3),(int) (5));
 mostCurrent._formsv.getPanel().LoadLayout("formFields",mostCurrent.activityBA);
 mostCurrent._formsv.getPanel().setHeight(mostCurrent._formpanel.getHeight());
 return "";
@@ -417,11 +417,11 @@ return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 // Speech is released on every pause and set up again by _inittts in _activity_resume.
-mostCurrent._countermodule._tts.Release();
+mostCurrent._counterstaticcode._tts.Release();
 // Settings are written only when leaving through save, cancel or back. Any other pause keeps the
 // form in memory with _captureformstate instead.
 if (_exitrequested) { 
-mostCurrent._countermodule._savesettings(mostCurrent.activityBA);
+mostCurrent._counterstaticcode._savesettings(mostCurrent.activityBA);
  }else {
 //Keep the unsaved form so it can be restored on resume
 _captureformstate();
@@ -433,8 +433,8 @@ public static String  _activity_resume() throws Exception{
 // handlers shows no errors and the speech radio plays no sample. It becomes true once loading has
 // finished.
 _formready = anywheresoftware.b4a.keywords.Common.False;
-mostCurrent._countermodule._inittts(mostCurrent.activityBA);
-if (mostCurrent._countermodule._selectedcounterindex /*int*/ ==-1) { 
+mostCurrent._counterstaticcode._inittts(mostCurrent.activityBA);
+if (mostCurrent._counterstaticcode._selectedcounterindex /*int*/ ==-1) { 
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("New counter"));
  }else {
 mostCurrent._titlelabel.setText(BA.ObjectToCharSequence("Edit counter"));
@@ -457,12 +457,12 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _cancelbutton_longclick() throws Exception{
-mostCurrent._countermodule._showtoastaboveview(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))),"Cancel");
+mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))),"Cancel");
 return "";
 }
 public static String  _clickradio_checkedchange(boolean _checked) throws Exception{
 if (_checked) { 
-mostCurrent._countermodule._playsound(mostCurrent.activityBA,"click-primary.ogg",(float) (1),(float) (1));};
+mostCurrent._counterstaticcode._playsound(mostCurrent.activityBA,"click-primary.ogg",(float) (1),(float) (1));};
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
@@ -490,7 +490,7 @@ return "";
 public static String  _setfieldenabled(flm.b4a.maskededittext.MaskedEditTextWrapper _maskededittext1,boolean _enabled) throws Exception{
 _maskededittext1.setEnabled(_enabled);
 if (_enabled) { 
-_maskededittext1.setTextColor(mostCurrent._countermodule._color_text_normal /*int*/ );
+_maskededittext1.setTextColor(mostCurrent._counterstaticcode._color_text_normal /*int*/ );
  }else {
 _maskededittext1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (150),(int) (150),(int) (150)));
  };
@@ -528,7 +528,7 @@ if (mostCurrent._mincheckbox.getChecked()==anywheresoftware.b4a.keywords.Common.
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._mintext.getText()) && anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._maxtext.getText())) { 
 // Equal limits are rejected. For example, min 5 with max 5 is invalid, and min must be strictly
 // below max.
-if (mostCurrent._countermodule._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._mintext.getText())>=mostCurrent._countermodule._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._maxtext.getText())) { 
+if (mostCurrent._counterstaticcode._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._mintext.getText())>=mostCurrent._counterstaticcode._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._maxtext.getText())) { 
 if (_formready) { 
 mostCurrent._mintext.ShowError("Min must be less than max");};
 _isvalid = anywheresoftware.b4a.keywords.Common.False;
@@ -552,12 +552,12 @@ mostCurrent._startingtext.ShowError("");
  }else {
 // The start must lie within the limits that are enabled. For example, with min 0 and max 100, a
 // start of -1 or 101 is rejected. The min check takes priority, so only one error shows.
-if (mostCurrent._mincheckbox.getChecked() && mostCurrent._countermodule._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._startingtext.getText())<mostCurrent._countermodule._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._mintext.getText())) { 
+if (mostCurrent._mincheckbox.getChecked() && mostCurrent._counterstaticcode._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._startingtext.getText())<mostCurrent._counterstaticcode._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._mintext.getText())) { 
 if (_formready) { 
 mostCurrent._startingtext.ShowError("Can't be less than minimum");};
 _isvalid = anywheresoftware.b4a.keywords.Common.False;
  }else if (mostCurrent._maxcheckbox.getChecked()) { 
-if (mostCurrent._countermodule._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._startingtext.getText())>mostCurrent._countermodule._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._maxtext.getText())) { 
+if (mostCurrent._counterstaticcode._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._startingtext.getText())>mostCurrent._counterstaticcode._parseintorzero /*int*/ (mostCurrent.activityBA,mostCurrent._maxtext.getText())) { 
 if (_formready) { 
 mostCurrent._startingtext.ShowError("Can't be more than maximum");};
 _isvalid = anywheresoftware.b4a.keywords.Common.False;
@@ -659,7 +659,7 @@ public static String  _nametext_focuschanged(boolean _hasfocus) throws Exception
 if (anywheresoftware.b4a.keywords.Common.Not(_hasfocus)) { 
 // Banned characters are stripped when the field loses focus and again on save, so a name typed
 // just before saving is also cleaned.
-mostCurrent._nametext.setText((Object)(mostCurrent._countermodule._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText())));
+mostCurrent._nametext.setText((Object)(mostCurrent._counterstaticcode._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText())));
  };
 return "";
 }
@@ -756,7 +756,7 @@ mostCurrent._mincheckbox.setChecked(_savedminenabled);
 if (mostCurrent._mincheckbox.getChecked()) { 
 // -max_int is the sentinel _captureformstate writes for a minimum that held no number. It comes
 // back as an empty field, not as that huge negative number.
-if (_savedminvalue==-mostCurrent._countermodule._max_int /*int*/ ) { 
+if (_savedminvalue==-mostCurrent._counterstaticcode._max_int /*int*/ ) { 
 mostCurrent._mintext.setText((Object)(""));
  }else {
 mostCurrent._mintext.setText((Object)(_savedminvalue));
@@ -766,7 +766,7 @@ mostCurrent._mintext.setText((Object)(_no_limit));
  };
 mostCurrent._maxcheckbox.setChecked(_savedmaxenabled);
 if (mostCurrent._maxcheckbox.getChecked()) { 
-if (_savedmaxvalue==mostCurrent._countermodule._max_int /*int*/ ) { 
+if (_savedmaxvalue==mostCurrent._counterstaticcode._max_int /*int*/ ) { 
 mostCurrent._maxtext.setText((Object)(""));
  }else {
 mostCurrent._maxtext.setText((Object)(_savedmaxvalue));
@@ -776,7 +776,7 @@ mostCurrent._maxtext.setText((Object)(_no_limit));
  };
 // max_int stands for a starting value that held no number, so the field is restored empty. A real
 // start equal to max_int would also come back empty.
-if (_savedstartvalue==mostCurrent._countermodule._max_int /*int*/ ) { 
+if (_savedstartvalue==mostCurrent._counterstaticcode._max_int /*int*/ ) { 
 mostCurrent._startingtext.setText((Object)(""));
  }else {
 mostCurrent._startingtext.setText((Object)(_savedstartvalue));
@@ -786,7 +786,7 @@ mostCurrent._startingtext.setText((Object)(_savedstartvalue));
 _setfieldenabled(mostCurrent._startingtext,(mostCurrent._countupradio.getChecked() || mostCurrent._countdownradio.getChecked()));
 // A stored interval of max_int gives 1. _captureformstate already stores 1 for a non-numeric
 // interval, so this branch covers a sentinel interval only.
-if (_savedintervalvalue==mostCurrent._countermodule._max_int /*int*/ ) { 
+if (_savedintervalvalue==mostCurrent._counterstaticcode._max_int /*int*/ ) { 
 mostCurrent._intervaltext.setText((Object)(1));
  }else {
 mostCurrent._intervaltext.setText((Object)(_savedintervalvalue));
@@ -801,13 +801,13 @@ _hassavedstate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _savebutton_click() throws Exception{
-mostCurrent._nametext.setText((Object)(mostCurrent._countermodule._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText())));
-// A new counter is appended to the list first, and _editindex then points at it. This means a
+mostCurrent._nametext.setText((Object)(mostCurrent._counterstaticcode._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText())));
+// A new counter is appended to the list first, and _selectedcounterindex then points at it. This means a
 // later resume edits this counter rather than creating another.
-if (mostCurrent._countermodule._selectedcounterindex /*int*/ ==-1) { 
+if (mostCurrent._counterstaticcode._selectedcounterindex /*int*/ ==-1) { 
 mostCurrent._currentcounter.Initialize();
-mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Add((Object)(mostCurrent._currentcounter));
-mostCurrent._countermodule._selectedcounterindex /*int*/  = (int) (mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
+mostCurrent._counterstaticcode._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Add((Object)(mostCurrent._currentcounter));
+mostCurrent._counterstaticcode._selectedcounterindex /*int*/  = (int) (mostCurrent._counterstaticcode._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
 _applyformtocounter(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _applyformtocounter(anywheresoftware.b4a.keywords.Common.False);
@@ -820,27 +820,27 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _savebutton_longclick() throws Exception{
-mostCurrent._countermodule._showtoastaboveview(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))),"Save & close");
+mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))),"Save & close");
 return "";
 }
 public static String  _applyformtocounter(boolean _isnew) throws Exception{
 mostCurrent._currentcounter.name /*String*/  = mostCurrent._nametext.getText();
 if (mostCurrent._countupradio.getChecked()) { 
-mostCurrent._currentcounter.direction /*int*/  = mostCurrent._countermodule._count_up /*int*/ ;
+mostCurrent._currentcounter.direction /*int*/  = mostCurrent._counterstaticcode._count_up /*int*/ ;
  }else {
-mostCurrent._currentcounter.direction /*int*/  = mostCurrent._countermodule._count_down /*int*/ ;
+mostCurrent._currentcounter.direction /*int*/  = mostCurrent._counterstaticcode._count_down /*int*/ ;
  };
 mostCurrent._currentcounter.minDefined /*boolean*/  = mostCurrent._mincheckbox.getChecked();
 // A disabled limit holds the _no_limit text. It is stored as ±max_int so the range checks in
-// countermodule need no special case.
+// counterstaticcode need no special case.
 if ((mostCurrent._mintext.getText()).equals(_no_limit)) { 
-mostCurrent._currentcounter.minValue /*int*/  = (int) (-mostCurrent._countermodule._max_int /*int*/ );
+mostCurrent._currentcounter.minValue /*int*/  = (int) (-mostCurrent._counterstaticcode._max_int /*int*/ );
  }else {
 mostCurrent._currentcounter.minValue /*int*/  = (int) (Double.parseDouble(mostCurrent._mintext.getText()));
  };
 mostCurrent._currentcounter.maxDefined /*boolean*/  = mostCurrent._maxcheckbox.getChecked();
 if ((mostCurrent._maxtext.getText()).equals(_no_limit)) { 
-mostCurrent._currentcounter.maxValue /*int*/  = mostCurrent._countermodule._max_int /*int*/ ;
+mostCurrent._currentcounter.maxValue /*int*/  = mostCurrent._counterstaticcode._max_int /*int*/ ;
  }else {
 mostCurrent._currentcounter.maxValue /*int*/  = (int) (Double.parseDouble(mostCurrent._maxtext.getText()));
  };
@@ -854,7 +854,7 @@ mostCurrent._currentcounter.currentValue /*int*/  = mostCurrent._currentcounter.
  }else {
 // When an existing counter's new limits exclude its current value, the value is reset to the start
 // rather than clamped.
-if (mostCurrent._countermodule._isabovemax /*boolean*/ (mostCurrent.activityBA,mostCurrent._currentcounter) || mostCurrent._countermodule._isbelowmin /*boolean*/ (mostCurrent.activityBA,mostCurrent._currentcounter)) { 
+if (mostCurrent._counterstaticcode._isabovemax /*boolean*/ (mostCurrent.activityBA,mostCurrent._currentcounter) || mostCurrent._counterstaticcode._isbelowmin /*boolean*/ (mostCurrent.activityBA,mostCurrent._currentcounter)) { 
 mostCurrent._currentcounter.currentValue /*int*/  = mostCurrent._currentcounter.startingValue /*int*/ ;
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Current count outside new limits - counter reset"),anywheresoftware.b4a.keywords.Common.False);
  };
@@ -874,16 +874,16 @@ _savedminenabled = mostCurrent._mincheckbox.getChecked();
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._mintext.getText())) { 
 _savedminvalue = (int) (Double.parseDouble(mostCurrent._mintext.getText()));}
 else {
-_savedminvalue = (int) (-mostCurrent._countermodule._max_int /*int*/ );};
+_savedminvalue = (int) (-mostCurrent._counterstaticcode._max_int /*int*/ );};
 _savedmaxenabled = mostCurrent._maxcheckbox.getChecked();
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._maxtext.getText())) { 
 _savedmaxvalue = (int) (Double.parseDouble(mostCurrent._maxtext.getText()));}
 else {
-_savedmaxvalue = mostCurrent._countermodule._max_int /*int*/ ;};
+_savedmaxvalue = mostCurrent._counterstaticcode._max_int /*int*/ ;};
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._startingtext.getText())) { 
 _savedstartvalue = (int) (Double.parseDouble(mostCurrent._startingtext.getText()));}
 else {
-_savedstartvalue = mostCurrent._countermodule._max_int /*int*/ ;};
+_savedstartvalue = mostCurrent._counterstaticcode._max_int /*int*/ ;};
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._intervaltext.getText())) { 
 _savedintervalvalue = (int) (Double.parseDouble(mostCurrent._intervaltext.getText()));}
 else {
@@ -912,14 +912,14 @@ public static String  _loadform() throws Exception{
 // A snapshot taken on pause, when no exit was requested, wins over the stored counter. This keeps
 // unsaved edits across a pause and resume.
 if (_hassavedstate) { 
-if (mostCurrent._countermodule._selectedcounterindex /*int*/ !=-1) { 
-mostCurrent._currentcounter = (b4a.multiclicker.counterstaticcode._counter)(mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Get(mostCurrent._countermodule._selectedcounterindex /*int*/ ));};
+if (mostCurrent._counterstaticcode._selectedcounterindex /*int*/ !=-1) { 
+mostCurrent._currentcounter = (b4a.multiclicker.counterstaticcode._counter)(mostCurrent._counterstaticcode._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Get(mostCurrent._counterstaticcode._selectedcounterindex /*int*/ ));};
 _fillformfromsaved();
  }else 
-{if (mostCurrent._countermodule._selectedcounterindex /*int*/ ==-1) { 
+{if (mostCurrent._counterstaticcode._selectedcounterindex /*int*/ ==-1) { 
 _clearform();
  }else {
-mostCurrent._currentcounter = (b4a.multiclicker.counterstaticcode._counter)(mostCurrent._countermodule._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Get(mostCurrent._countermodule._selectedcounterindex /*int*/ ));
+mostCurrent._currentcounter = (b4a.multiclicker.counterstaticcode._counter)(mostCurrent._counterstaticcode._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Get(mostCurrent._counterstaticcode._selectedcounterindex /*int*/ ));
 _fillformfromcounter();
  }}
 ;
@@ -930,7 +930,7 @@ return "";
 }
 public static String  _fillformfromcounter() throws Exception{
 mostCurrent._nametext.setText((Object)(mostCurrent._currentcounter.name /*String*/ ));
-if (mostCurrent._currentcounter.direction /*int*/ ==mostCurrent._countermodule._count_up /*int*/ ) { 
+if (mostCurrent._currentcounter.direction /*int*/ ==mostCurrent._counterstaticcode._count_up /*int*/ ) { 
 mostCurrent._countupradio.setChecked(anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._countdownradio.setChecked(anywheresoftware.b4a.keywords.Common.True);
@@ -967,9 +967,9 @@ public static String  _speechradio_checkedchange(boolean _checked) throws Except
 // The sample number plays only on a user change. It is skipped while the form is being filled
 // during resume.
 if (_formready && _checked) { 
-mostCurrent._countermodule._tts.Stop();
+mostCurrent._counterstaticcode._tts.Stop();
 //Speak a random number as a sample of the speech sound
-mostCurrent._countermodule._tts.Speak(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (101))),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._counterstaticcode._tts.Speak(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (101))),anywheresoftware.b4a.keywords.Common.True);
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
  };
 return "";
