@@ -1119,10 +1119,10 @@ _updatebuttonsenabled();
 _updatetimestamp(mostCurrent._counter.updatedDateTime);
 return "";
 }
-public static String  _updatevaluecolor(boolean _highlightletter) throws Exception{
+public static String  _updatevaluecolor(boolean _announce) throws Exception{
 // Reaching either bound dims the number, and it sounds the alert only when asked to.
 if (mostCurrent._counterstaticcode._isatmax(mostCurrent.activityBA,mostCurrent._counter) || mostCurrent._counterstaticcode._isatmin(mostCurrent.activityBA,mostCurrent._counter)) { 
-if (_highlightletter) { 
+if (_announce) { 
 mostCurrent._counterstaticcode._alertlimitreached(mostCurrent.activityBA);};
 mostCurrent._valuelabel._label.setTextColor(mostCurrent._counterstaticcode._color_text_disabled);
  }else {

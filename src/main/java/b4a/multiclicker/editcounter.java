@@ -487,12 +487,12 @@ _setfieldenabled(mostCurrent._startingtext,anywheresoftware.b4a.keywords.Common.
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
-public static String  _setfieldenabled(flm.b4a.maskededittext.MaskedEditTextWrapper _maskededittext1,boolean _enabled) throws Exception{
-_maskededittext1.setEnabled(_enabled);
+public static String  _setfieldenabled(flm.b4a.maskededittext.MaskedEditTextWrapper _field,boolean _enabled) throws Exception{
+_field.setEnabled(_enabled);
 if (_enabled) { 
-_maskededittext1.setTextColor(mostCurrent._counterstaticcode._color_text_normal /*int*/ );
+_field.setTextColor(mostCurrent._counterstaticcode._color_text_normal /*int*/ );
  }else {
-_maskededittext1.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (150),(int) (150),(int) (150)));
+_field.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (150),(int) (150),(int) (150)));
  };
 return "";
 }
