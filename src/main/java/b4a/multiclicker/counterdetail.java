@@ -181,7 +181,7 @@ public void  onCreate(Bundle savedInstanceState) {
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu is called through reflection, on SDK 11 and above only, so the
         // menu built in onCreateOptionsMenu is shown once create and resume have run.
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -216,12 +216,11 @@ public void  onCreate(Bundle savedInstanceState) {
 			if (bmi.drawable != null) {
                 mi.setIcon(bmi.drawable);
 			}
-			// setShowAsAction is reached through reflection and only on SDK 11 and above; the
-			// value 1 shows the item in the action bar.
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			// setShowAsAction is reached through reflection and only on SDK 11 and above.
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -236,7 +235,7 @@ public void  onCreate(Bundle savedInstanceState) {
 	}	
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     } else
@@ -288,7 +287,7 @@ public void  onCreate(Bundle savedInstanceState) {
 			// On SDK 18 and above a Back press is posted and handled later instead of inside
 			// onKeyDown, and it is always reported as consumed.
 			if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-					android.os.Build.VERSION.SDK_INT >= 18) {
+					android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -422,10 +421,9 @@ public void  onCreate(Bundle savedInstanceState) {
 
 public void onRequestPermissionsResult(int requestCode, String[] permissions, 
             int[] grantResults) {
-        // grantResults is indexed in step with permissions; a grant result of 0 is passed on as
-        // true.
+        // grantResults is indexed in step with permissions; a granted result is passed on as true.
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             

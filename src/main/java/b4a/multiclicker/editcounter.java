@@ -154,7 +154,7 @@ private void afterFirstLayout() {
     processBA.setActivityPaused(false);
     BA.LogInfo("** Activity (editcounter) Resume **");
     processBA.raiseEvent(null, "activity_resume");
-    if (android.os.Build.VERSION.SDK_INT >= 11) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 		try {
             android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 		} catch (Exception e) {
@@ -186,10 +186,10 @@ if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
 		android.view.MenuItem mi = menu.add(bmi.title);
 		if (bmi.drawable != null)
 			mi.setIcon(bmi.drawable);
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
                 if (bmi.addToBar) {
-				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -202,8 +202,7 @@ if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
 }   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -273,7 +272,7 @@ public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // From API 18 on, back is handled on a later handler post rather than inside the key
         // event.
         if (keyCode == KeyCodes.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
             HandleKeyDelayed hk = new HandleKeyDelayed();
             hk.kc = keyCode;
             BA.handler.post(hk);
@@ -377,9 +376,7 @@ private static void initializeGlobals() {
 public void onRequestPermissionsResult(int requestCode,
     String[] permissions, int[] grantResults) {
     for (int i = 0;i < permissions.length;i++) {
-        // A grant result of 0 is PackageManager.PERMISSION_GRANTED, so the event receives true for
-        // granted.
-        Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+        Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
         processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
     }
         
