@@ -86,8 +86,7 @@ public void  onCreate(Bundle savedInstanceState) {
 		if (processBA == null) {
             processBA = new BA(this.getApplicationContext(), null, null, "b4a.multiclicker", "b4a.multiclicker.counterdetail");
             processBA.loadHtSubs(this.getClass());
-            float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
-            BALayout.setDeviceScale(deviceScale);
+            BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
             
         }
         else if (previousOne != null) {
@@ -385,8 +384,7 @@ public void  onCreate(Bundle savedInstanceState) {
         // activityBA is null until afterFirstLayout has run, and that path raises resume itself,
         // so no resume message is posted here.
         if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
-        	ResumeMessage rm = new ResumeMessage(mostCurrent);
-        	BA.handler.post(rm);
+        	BA.handler.post(new ResumeMessage(mostCurrent));
         }
         processBA.runHook("onresume", this, null);
 	}
@@ -423,8 +421,7 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
         // grantResults is indexed in step with permissions; a granted result is passed on as true.
         for (int i = 0;i < permissions.length;i++) {
-            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
-            processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+            processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED});
         }
             
     }
@@ -569,7 +566,6 @@ return "";
 public static String  _applyviewstyles() throws Exception{
 int _spaceavailable = 0;
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
-_spaceavailable = 0;
 // In portrait the space runs from 32 dip below the value panel up to the updated label, less a
 // further 16 dip for the gap between the buttons.
 _spaceavailable = (int) (mostCurrent._updatedlabel.getTop()-(mostCurrent._valuelabel._parentpanel.getTop()+mostCurrent._valuelabel._parentpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)));
@@ -590,7 +586,6 @@ mostCurrent._minusbutton.setTextSize((float) (75*mostCurrent._counterstaticcode.
 // The minus button is always placed 16 dip below the plus button, whichever of the two is larger.
 mostCurrent._minusbutton.setTop((int) (mostCurrent._plusbutton.getTop()+mostCurrent._plusbutton.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))));
  }else {
-_spaceavailable = 0;
 // In landscape the buttons share the height of the body panel less 32 dip, and the top of the plus
 // button is not moved.
 _spaceavailable = (int) (mostCurrent._bodypanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
@@ -616,7 +611,6 @@ return "";
 public static String  _autosizevaluelabel() throws Exception{
 double _spaceavailable = 0;
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
-_spaceavailable = 0;
 _spaceavailable = mostCurrent._bodypanel.getHeight()*0.5-mostCurrent._valuelabel._parentpanel.getTop();
 mostCurrent._valuelabel._parentpanel.setHeight((int) (_spaceavailable));
 mostCurrent._valuelabel._label.SetLayout((int) (0),(int) (0),mostCurrent._valuelabel._parentpanel.getWidth(),mostCurrent._valuelabel._parentpanel.getHeight());
@@ -1097,7 +1091,6 @@ if (_timeinms==0) {
 mostCurrent._updatedlabel.setText(BA.ObjectToCharSequence(""));
  }else {
 _timepart = anywheresoftware.b4a.keywords.Common.DateTime.Time(_timeinms);
-_datepart = "";
 // The date part is compared as formatted text with the pattern "EEE d MMM yyyy", so "Today" and
 // "Yesterday" follow the device's local date.
 if (anywheresoftware.b4a.keywords.Common.DateTime.Date(_timeinms).equals(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))) { 
