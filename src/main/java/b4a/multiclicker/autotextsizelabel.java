@@ -53,7 +53,7 @@ _high = _size;
  };
  };
 _label.getObject().setTextSize(TypedValue.COMPLEX_UNIT_PX, _low);
-_label.setText((Object)(_value));
+_label.setText(_value);
 return "";
 }
 }

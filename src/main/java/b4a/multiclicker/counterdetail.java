@@ -2,11 +2,9 @@ package b4a.multiclicker;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -488,7 +486,7 @@ mostCurrent._counterstaticcode._savesettings(mostCurrent.activityBA);
 // After a user close, the index -1 makes a later resume finish this activity instead of showing a
 // stale counter.
 if (_userclosed) {
-mostCurrent._counterstaticcode._selectedcounterindex = (int) (-1);
+mostCurrent._counterstaticcode._selectedcounterindex = -1;
  };
 return "";
 }
@@ -534,7 +532,7 @@ mostCurrent._subtracttext.setVisible(anywheresoftware.b4a.keywords.Common.False)
 mostCurrent._addtext.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // Setting the text to its own value makes textchanged run again, so the error and _inputvalid
 // match the field that is now visible.
-mostCurrent._addtext.setText((Object)(mostCurrent._addtext.getText()));
+mostCurrent._addtext.setText(mostCurrent._addtext.getText());
 mostCurrent._addtext.RequestFocus();
  };
 return "";
@@ -568,39 +566,39 @@ int _spaceavailable = 0;
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 // In portrait the space runs from 32 dip below the value panel up to the updated label, less a
 // further 16 dip for the gap between the buttons.
-_spaceavailable = (int) (mostCurrent._updatedlabel.getTop()-(mostCurrent._valuelabel._parentpanel.getTop()+mostCurrent._valuelabel._parentpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)))-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16)));
-mostCurrent._plusbutton.setTop((int) (mostCurrent._valuelabel._parentpanel.getTop()+mostCurrent._valuelabel._parentpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))));
+_spaceavailable = mostCurrent._updatedlabel.getTop()-(mostCurrent._valuelabel._parentpanel.getTop()+mostCurrent._valuelabel._parentpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(32))-anywheresoftware.b4a.keywords.Common.DipToCurrent(16);
+mostCurrent._plusbutton.setTop(mostCurrent._valuelabel._parentpanel.getTop()+mostCurrent._valuelabel._parentpanel.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(16));
 if (mostCurrent._counter.direction==mostCurrent._counterstaticcode._count_up) {
 // The factors 0.66 and 0.33 leave about 1% of the space unused. For example, 300 px of space gives
 // a 198 px button and a 99 px button.
 mostCurrent._plusbutton.setHeight((int) (_spaceavailable*0.66));
 mostCurrent._minusbutton.setHeight((int) (_spaceavailable*0.33));
-mostCurrent._plusbutton.setTextSize((float) (75*mostCurrent._counterstaticcode._textscale));
-mostCurrent._minusbutton.setTextSize((float) (50*mostCurrent._counterstaticcode._textscale));
+mostCurrent._plusbutton.setTextSize(75*mostCurrent._counterstaticcode._textscale);
+mostCurrent._minusbutton.setTextSize(50*mostCurrent._counterstaticcode._textscale);
  }else {
 mostCurrent._plusbutton.setHeight((int) (_spaceavailable*0.33));
 mostCurrent._minusbutton.setHeight((int) (_spaceavailable*0.66));
-mostCurrent._plusbutton.setTextSize((float) (50*mostCurrent._counterstaticcode._textscale));
-mostCurrent._minusbutton.setTextSize((float) (75*mostCurrent._counterstaticcode._textscale));
+mostCurrent._plusbutton.setTextSize(50*mostCurrent._counterstaticcode._textscale);
+mostCurrent._minusbutton.setTextSize(75*mostCurrent._counterstaticcode._textscale);
  };
 // The minus button is always placed 16 dip below the plus button, whichever of the two is larger.
-mostCurrent._minusbutton.setTop((int) (mostCurrent._plusbutton.getTop()+mostCurrent._plusbutton.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))));
+mostCurrent._minusbutton.setTop(mostCurrent._plusbutton.getTop()+mostCurrent._plusbutton.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(16));
  }else {
 // In landscape the buttons share the height of the body panel less 32 dip, and the top of the plus
 // button is not moved.
-_spaceavailable = (int) (mostCurrent._bodypanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (32)));
+_spaceavailable = mostCurrent._bodypanel.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(32);
 if (mostCurrent._counter.direction==mostCurrent._counterstaticcode._count_up) {
 mostCurrent._plusbutton.setHeight((int) (_spaceavailable*0.66));
 mostCurrent._minusbutton.setHeight((int) (_spaceavailable*0.33));
-mostCurrent._plusbutton.setTextSize((float) (75*mostCurrent._counterstaticcode._textscale));
-mostCurrent._minusbutton.setTextSize((float) (50*mostCurrent._counterstaticcode._textscale));
+mostCurrent._plusbutton.setTextSize(75*mostCurrent._counterstaticcode._textscale);
+mostCurrent._minusbutton.setTextSize(50*mostCurrent._counterstaticcode._textscale);
  }else {
 mostCurrent._plusbutton.setHeight((int) (_spaceavailable*0.33));
 mostCurrent._minusbutton.setHeight((int) (_spaceavailable*0.66));
-mostCurrent._plusbutton.setTextSize((float) (50*mostCurrent._counterstaticcode._textscale));
-mostCurrent._minusbutton.setTextSize((float) (75*mostCurrent._counterstaticcode._textscale));
+mostCurrent._plusbutton.setTextSize(50*mostCurrent._counterstaticcode._textscale);
+mostCurrent._minusbutton.setTextSize(75*mostCurrent._counterstaticcode._textscale);
  };
-mostCurrent._minusbutton.setTop((int) (mostCurrent._plusbutton.getTop()+mostCurrent._plusbutton.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (16))));
+mostCurrent._minusbutton.setTop(mostCurrent._plusbutton.getTop()+mostCurrent._plusbutton.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent(16));
  };
 return "";
 }
@@ -613,7 +611,7 @@ double _spaceavailable = 0;
 if (mostCurrent._activity.getHeight()>mostCurrent._activity.getWidth()) { 
 _spaceavailable = mostCurrent._bodypanel.getHeight()*0.5-mostCurrent._valuelabel._parentpanel.getTop();
 mostCurrent._valuelabel._parentpanel.setHeight((int) (_spaceavailable));
-mostCurrent._valuelabel._label.SetLayout((int) (0),(int) (0),mostCurrent._valuelabel._parentpanel.getWidth(),mostCurrent._valuelabel._parentpanel.getHeight());
+mostCurrent._valuelabel._label.SetLayout(0,0,mostCurrent._valuelabel._parentpanel.getWidth(),mostCurrent._valuelabel._parentpanel.getHeight());
  };
 // The clickable value panel is laid over the label's parent panel, so taps on the number reach
 // _valuepanel_click.
@@ -622,9 +620,9 @@ return "";
 }
 public static String  _globals() throws Exception{
 // The values 1 to 3 are the popup item ids that _overflowmenu_itemclicked switches on.
-_menu_edit = (int) (1);
-_menu_delete = (int) (2);
-_menu_set_count = (int) (3);
+_menu_edit = 1;
+_menu_delete = 2;
+_menu_set_count = 3;
 mostCurrent._counter = new b4a.multiclicker.counterstaticcode._counter();
 _inputvalid = false;
 _setcountdialogshown = false;
@@ -735,7 +733,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"editCounter");
 
 case 7:
 this.state = 8;
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Delete this counter?"),BA.ObjectToCharSequence(""),"Delete","Cancel","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,true);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Delete this counter?"),BA.ObjectToCharSequence(""),"Delete","Cancel","",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null),processBA,true);
 // The sub returns here, and WaitFor resumes it in state 15 with the dialog result in result[0].
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 15;
@@ -793,11 +791,11 @@ _menu.Initialize(mostCurrent.activityBA,"overflowMenu",mostCurrent._overflowtogg
 _d = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
 // One BitmapDrawable is initialized again for each item, and each item is given the drawable's
 // object at the time it is added.
-_d.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"set-count24.png").getObject()));
+_d.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"set-count24.png").getObject());
 _menu.AddMenuItem(_menu_set_count,BA.ObjectToCharSequence("Adjust count..."),_d.getObject());
-_d.Initialize((android.graphics.Bitmap)(mostCurrent._counterstaticcode._createiconbitmap(mostCurrent.activityBA,mostCurrent._counterstaticcode._icon_edit,anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (24),mostCurrent._counterstaticcode._menu_icon_size).getObject()));
+_d.Initialize(mostCurrent._counterstaticcode._createiconbitmap(mostCurrent.activityBA,mostCurrent._counterstaticcode._icon_edit,anywheresoftware.b4a.keywords.Common.Colors.Gray,24,mostCurrent._counterstaticcode._menu_icon_size).getObject());
 _menu.AddMenuItem(_menu_edit,BA.ObjectToCharSequence("Edit..."),_d.getObject());
-_d.Initialize((android.graphics.Bitmap)(mostCurrent._counterstaticcode._createiconbitmap(mostCurrent.activityBA,mostCurrent._counterstaticcode._icon_delete,anywheresoftware.b4a.keywords.Common.Colors.Gray,(int) (24),mostCurrent._counterstaticcode._menu_icon_size).getObject()));
+_d.Initialize(mostCurrent._counterstaticcode._createiconbitmap(mostCurrent.activityBA,mostCurrent._counterstaticcode._icon_delete,anywheresoftware.b4a.keywords.Common.Colors.Gray,24,mostCurrent._counterstaticcode._menu_icon_size).getObject());
 _menu.AddMenuItem(_menu_delete,BA.ObjectToCharSequence("Delete..."),_d.getObject());
 _menu.Show();
 return "";
@@ -818,7 +816,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _previousbutton_longclick() throws Exception{
-mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Back to list");
+mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Back to list");
 return "";
 }
 public static void  _resetbutton_click() throws Exception{
@@ -844,7 +842,7 @@ case 0:
 this.state = 1;
 // The prompt shows the starting value, and a positive answer resets the counter to it through
 // _resetcounter.
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Reset this counter to "+BA.NumberToString(counterdetail.mostCurrent._counter.startingValue)+"?"),BA.ObjectToCharSequence(""),"Reset","Cancel","",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap) anywheresoftware.b4a.keywords.Common.Null),processBA,true);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Reset this counter to "+BA.NumberToString(counterdetail.mostCurrent._counter.startingValue)+"?"),BA.ObjectToCharSequence(""),"Reset","Cancel","",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null),processBA,true);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 7;
 return;
@@ -883,7 +881,7 @@ if (true) break;
     }
 }
 public static String  _resetbutton_longclick() throws Exception{
-mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Reset counter");
+mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Reset counter");
 return "";
 }
 public static String  _resetcounter() throws Exception{
@@ -893,7 +891,7 @@ _updatevaluecolor(anywheresoftware.b4a.keywords.Common.Not(mostCurrent._counters
 _updatebuttonsenabled();
 // A timestamp of 0 clears the updated label, so a counter that has just been reset shows no update
 // time.
-_updatetimestamp((long) (0));
+_updatetimestamp(0);
 return "";
 }
 /**
@@ -941,9 +939,9 @@ _updatevaluecolor(mostCurrent._counterstaticcode._announce_limit);
 return "";
 }
 public static String  _setzeropadding() throws Exception{
-mostCurrent._counterstaticcode._setpadding(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._namelabel.getObject())),(int) (0),(int) (0),(int) (0),(int) (0));
-mostCurrent._counterstaticcode._setpadding(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._updatedlabel.getObject())),(int) (0),(int) (0),(int) (0),(int) (0));
-mostCurrent._counterstaticcode._setpadding(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._valuelabel._parentpanel.getObject())),(int) (0),(int) (0),(int) (0),(int) (0));
+mostCurrent._counterstaticcode._setpadding(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._namelabel.getObject()),0,0,0,0);
+mostCurrent._counterstaticcode._setpadding(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._updatedlabel.getObject()),0,0,0,0);
+mostCurrent._counterstaticcode._setpadding(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._valuelabel._parentpanel.getObject()),0,0,0,0);
 return "";
 }
 public static String  _setradio_checkedchange(boolean _checked) throws Exception{
@@ -951,7 +949,7 @@ if (_checked) {
 mostCurrent._addtext.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._subtracttext.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._settext.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._settext.setText((Object)(mostCurrent._settext.getText()));
+mostCurrent._settext.setText(mostCurrent._settext.getText());
 mostCurrent._settext.RequestFocus();
  };
 return "";
@@ -994,11 +992,11 @@ _dlg.setDialogBody(_p.getObject());
 // In portrait the body takes the full width less 30 dip and half the height; in landscape it takes
 // 70% of the width and the full height less 150 dip.
 if (mostCurrent._activity.getWidth()<mostCurrent._activity.getHeight()) { 
-_dlg.setBodyWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))));
-_dlg.setBodyHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (50),mostCurrent.activityBA)));
+_dlg.setBodyWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(30));
+_dlg.setBodyHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent(50,mostCurrent.activityBA));
  }else {
-_dlg.setBodyWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (70),mostCurrent.activityBA)));
-_dlg.setBodyHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150))));
+_dlg.setBodyWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(70,mostCurrent.activityBA));
+_dlg.setBodyHeight(anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(150));
  };
 _dlg.setPositiveButton("OK");
 _dlg.setCancelButton("Cancel");
@@ -1024,9 +1022,9 @@ return "";
 }
 public static String  _soundbutton_longclick() throws Exception{
 if (mostCurrent._counterstaticcode._soundenabled) {
-mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Turn sound OFF");
+mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Turn sound OFF");
  }else {
-mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Turn sound ON");
+mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Turn sound ON");
  };
 return "";
 }
@@ -1035,7 +1033,7 @@ if (_checked) {
 mostCurrent._settext.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._addtext.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._subtracttext.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._subtracttext.setText((Object)(mostCurrent._subtracttext.getText()));
+mostCurrent._subtracttext.setText(mostCurrent._subtracttext.getText());
 mostCurrent._subtracttext.RequestFocus();
  };
 return "";
@@ -1095,7 +1093,7 @@ _timepart = anywheresoftware.b4a.keywords.Common.DateTime.Time(_timeinms);
 // "Yesterday" follow the device's local date.
 if (anywheresoftware.b4a.keywords.Common.DateTime.Date(_timeinms).equals(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()))) { 
 _datepart = "Today "+_timepart;
- }else if(anywheresoftware.b4a.keywords.Common.DateTime.Date(_timeinms).equals(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),(int) (0),(int) (0),(int) (-1))))) { 
+ }else if(anywheresoftware.b4a.keywords.Common.DateTime.Date(_timeinms).equals(anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.getNow(),0,0,-1)))) { 
 _datepart = "Yesterday "+_timepart;
  }else {
 _datepart = anywheresoftware.b4a.keywords.Common.DateTime.Date(_timeinms)+" "+_timepart;

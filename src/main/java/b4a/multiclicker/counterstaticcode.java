@@ -88,15 +88,15 @@ public static String _settings_file = "";
 public static String  _process_globals() throws Exception{
 _counterslist = new anywheresoftware.b4a.objects.collections.List();
 _counterslist.Initialize();
-_selectedcounterindex = (int) (-1);
-_count_up = (int) (0);
-_count_down = (int) (1);
+_selectedcounterindex = -1;
+_count_up = 0;
+_count_down = 1;
 _max_int = Integer.MAX_VALUE;
 _announce_limit = anywheresoftware.b4a.keywords.Common.True;
 _soundenabled = anywheresoftware.b4a.keywords.Common.True;
 _textscale = (float) (0.5);
 _input_include_negative = android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_SIGNED;
-_menu_icon_size = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24));
+_menu_icon_size = anywheresoftware.b4a.keywords.Common.DipToCurrent(24);
 _color_toolbar = 0xFF3F51B5;
 _color_text_normal = 0xFF212121;
 _color_text_disabled = 0xFFBDBDBD;
@@ -232,8 +232,8 @@ return _sld;
 private static GradientDrawable _roundrect(int _color) {
 GradientDrawable _g = new GradientDrawable();
 _g.setColor(_color);
-_g.setCornerRadius(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)));
-_g.setPadding(0, anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)), 0, anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)));
+_g.setCornerRadius(anywheresoftware.b4a.keywords.Common.DipToCurrent(8));
+_g.setPadding(0, anywheresoftware.b4a.keywords.Common.DipToCurrent(2), 0, anywheresoftware.b4a.keywords.Common.DipToCurrent(2));
 return _g;
 }
 /**
@@ -267,16 +267,16 @@ new Canvas(_bmp).drawText(_icon, _px / 2f, _px / 2f - (_paint.ascent() + _paint.
 return AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), _bmp);
 }
 public static String  _setbuttonicon(BA _ba,ButtonWrapper _button,String _icon,float _scale,int _padding) throws Exception{
-_button.setText((Object)(_icon));
+_button.setText(_icon);
 _button.setTextSize(_button.getTextSize() * _scale);
 _setpadding(_ba, AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View) _button.getObject()), _padding, _padding, _padding, _padding);
 return "";
 }
 public static String  _updatesoundbutton(BA _ba,ButtonWrapper _button) throws Exception{
 if (_soundenabled) {
-_button.setText((Object)("Sound ON"));
+_button.setText("Sound ON");
  }else {
-_button.setText((Object)("Sound OFF"));
+_button.setText("Sound OFF");
  };
 return "";
 }
@@ -346,7 +346,7 @@ _c.currentValue = Integer.parseInt(_f[7]);
 _c.interval = Integer.parseInt(_f[8]);
 _c.soundIsClick = Boolean.parseBoolean(_f[9]);
 _c.updatedDateTime = Long.parseLong(_f[10]);
-_counterslist.Add((Object)(_c));
+_counterslist.Add(_c);
  };
 } finally {
 _r.close();

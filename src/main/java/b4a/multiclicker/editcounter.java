@@ -1,7 +1,6 @@
 package b4a.multiclicker;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 
 import anywheresoftware.b4a.B4AActivity;
 import anywheresoftware.b4a.B4AMenuItem;
@@ -392,7 +391,7 @@ public static void initializeProcessGlobals() {
 public static String _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("editCounter",mostCurrent.activityBA);
 mostCurrent._titlepanel.setColor(mostCurrent._counterstaticcode._color_toolbar /*int*/ );
-mostCurrent._counterstaticcode._setbuttonicon(mostCurrent.activityBA,mostCurrent._savebutton,mostCurrent._counterstaticcode._icon_check,(float) (1.3),(int) (5));
+mostCurrent._counterstaticcode._setbuttonicon(mostCurrent.activityBA,mostCurrent._savebutton,mostCurrent._counterstaticcode._icon_check,(float) (1.3),5);
 mostCurrent._formsv.getPanel().LoadLayout("formFields",mostCurrent.activityBA);
 mostCurrent._formsv.getPanel().setHeight(mostCurrent._formpanel.getHeight());
 return "";
@@ -452,12 +451,12 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _cancelbutton_longclick() throws Exception{
-mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))),"Cancel");
+mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Cancel");
 return "";
 }
 public static String  _clickradio_checkedchange(boolean _checked) throws Exception{
 if (_checked) { 
-mostCurrent._counterstaticcode._playsound(mostCurrent.activityBA,"click-primary.ogg",(float) (1),(float) (1));};
+mostCurrent._counterstaticcode._playsound(mostCurrent.activityBA,"click-primary.ogg",1,1);};
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
@@ -487,7 +486,7 @@ _field.setEnabled(_enabled);
 if (_enabled) { 
 _field.setTextColor(mostCurrent._counterstaticcode._color_text_normal /*int*/ );
  }else {
-_field.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB((int) (255),(int) (150),(int) (150),(int) (150)));
+_field.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.ARGB(255,150,150,150));
  };
 return "";
 }
@@ -613,10 +612,10 @@ if (_checked) {
 _setfieldenabled(mostCurrent._maxtext,anywheresoftware.b4a.keywords.Common.True);
 // Enabling max fills in a default of 100, and enabling min fills in 0. Disabling either shows the
 // _no_limit text in a disabled field.
-mostCurrent._maxtext.setText((Object)(100));
+mostCurrent._maxtext.setText(100);
  }else {
 _setfieldenabled(mostCurrent._maxtext,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._maxtext.setText((Object)(_no_limit));
+mostCurrent._maxtext.setText(_no_limit);
  };
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
@@ -625,7 +624,7 @@ public static String  _maxtext_textchanged(String _old,String _new) throws Excep
 // When counting down with a max, the start follows the max. _mintext_textchanged mirrors this, so
 // counting up makes the start follow the min.
 if (mostCurrent._countdownradio.getChecked() && mostCurrent._maxcheckbox.getChecked()) { 
-mostCurrent._startingtext.setText((Object)(mostCurrent._maxtext.getText()));
+mostCurrent._startingtext.setText(mostCurrent._maxtext.getText());
  };
 _updatesavebutton();
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
@@ -634,17 +633,17 @@ return "";
 public static String  _mincheckbox_checkedchange(boolean _checked) throws Exception{
 if (_checked) { 
 _setfieldenabled(mostCurrent._mintext,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._mintext.setText((Object)(0));
+mostCurrent._mintext.setText(0);
  }else {
 _setfieldenabled(mostCurrent._mintext,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._mintext.setText((Object)(_no_limit));
+mostCurrent._mintext.setText(_no_limit);
  };
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _mintext_textchanged(String _old,String _new) throws Exception{
 if (mostCurrent._countupradio.getChecked() && mostCurrent._mincheckbox.getChecked()) { 
-mostCurrent._startingtext.setText((Object)(mostCurrent._mintext.getText()));
+mostCurrent._startingtext.setText(mostCurrent._mintext.getText());
  };
 _updatesavebutton();
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
@@ -654,7 +653,7 @@ public static String  _nametext_focuschanged(boolean _hasfocus) throws Exception
 if (anywheresoftware.b4a.keywords.Common.Not(_hasfocus)) { 
 // Banned characters are stripped when the field loses focus and again on save, so a name typed
 // just before saving is also cleaned.
-mostCurrent._nametext.setText((Object)(mostCurrent._counterstaticcode._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText())));
+mostCurrent._nametext.setText(mostCurrent._counterstaticcode._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText()));
  };
 return "";
 }
@@ -668,11 +667,11 @@ _savedname = "";
 _savedcountup = anywheresoftware.b4a.keywords.Common.False;
 _savedcountdown = anywheresoftware.b4a.keywords.Common.False;
 _savedminenabled = anywheresoftware.b4a.keywords.Common.False;
-_savedminvalue = (int) (0);
+_savedminvalue = 0;
 _savedmaxenabled = anywheresoftware.b4a.keywords.Common.False;
-_savedmaxvalue = (int) (0);
-_savedstartvalue = (int) (0);
-_savedintervalvalue = (int) (0);
+_savedmaxvalue = 0;
+_savedstartvalue = 0;
+_savedintervalvalue = 0;
 _savedclicksound = anywheresoftware.b4a.keywords.Common.False;
 _hassavedstate = anywheresoftware.b4a.keywords.Common.False;
 return "";
@@ -700,7 +699,7 @@ case 0:
 this.state = 1;
 // The dialog is asynchronous. The state machine parks in state 7 until WaitFor delivers the
 // msgbox_result, then continues from state 1.
-anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Exit without saving?"),BA.ObjectToCharSequence("Heads up!"),"Discard changes & exit","Stay here","",(CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(anywheresoftware.b4a.keywords.Common.Null))),processBA,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Exit without saving?"),BA.ObjectToCharSequence("Heads up!"),"Discard changes & exit","Stay here","",anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), anywheresoftware.b4a.keywords.Common.Null),processBA,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 7;
 return;
@@ -742,7 +741,7 @@ if (true) break;
 public static void  _msgbox_result(int _result) throws Exception{
 }
 public static String  _fillformfromsaved() throws Exception{
-mostCurrent._nametext.setText((Object)(_savedname));
+mostCurrent._nametext.setText(_savedname);
 if (_savedcountup) { 
 mostCurrent._countupradio.setChecked(anywheresoftware.b4a.keywords.Common.True);};
 if (_savedcountdown) { 
@@ -752,29 +751,29 @@ if (mostCurrent._mincheckbox.getChecked()) {
 // -max_int is the sentinel _captureformstate writes for a minimum that held no number. It comes
 // back as an empty field, not as that huge negative number.
 if (_savedminvalue==-mostCurrent._counterstaticcode._max_int /*int*/ ) { 
-mostCurrent._mintext.setText((Object)(""));
+mostCurrent._mintext.setText("");
  }else {
-mostCurrent._mintext.setText((Object)(_savedminvalue));
+mostCurrent._mintext.setText(_savedminvalue);
  };
  }else {
-mostCurrent._mintext.setText((Object)(_no_limit));
+mostCurrent._mintext.setText(_no_limit);
  };
 mostCurrent._maxcheckbox.setChecked(_savedmaxenabled);
 if (mostCurrent._maxcheckbox.getChecked()) { 
 if (_savedmaxvalue==mostCurrent._counterstaticcode._max_int /*int*/ ) { 
-mostCurrent._maxtext.setText((Object)(""));
+mostCurrent._maxtext.setText("");
  }else {
-mostCurrent._maxtext.setText((Object)(_savedmaxvalue));
+mostCurrent._maxtext.setText(_savedmaxvalue);
  };
  }else {
-mostCurrent._maxtext.setText((Object)(_no_limit));
+mostCurrent._maxtext.setText(_no_limit);
  };
 // max_int stands for a starting value that held no number, so the field is restored empty. A real
 // start equal to max_int would also come back empty.
 if (_savedstartvalue==mostCurrent._counterstaticcode._max_int /*int*/ ) { 
-mostCurrent._startingtext.setText((Object)(""));
+mostCurrent._startingtext.setText("");
  }else {
-mostCurrent._startingtext.setText((Object)(_savedstartvalue));
+mostCurrent._startingtext.setText(_savedstartvalue);
  };
 // The starting field is editable only once a direction is chosen. This matches the rule in
 // _isformvalid.
@@ -782,9 +781,9 @@ _setfieldenabled(mostCurrent._startingtext,(mostCurrent._countupradio.getChecked
 // A stored interval of max_int gives 1. _captureformstate already stores 1 for a non-numeric
 // interval, so this branch covers a sentinel interval only.
 if (_savedintervalvalue==mostCurrent._counterstaticcode._max_int /*int*/ ) { 
-mostCurrent._intervaltext.setText((Object)(1));
+mostCurrent._intervaltext.setText(1);
  }else {
-mostCurrent._intervaltext.setText((Object)(_savedintervalvalue));
+mostCurrent._intervaltext.setText(_savedintervalvalue);
  };
 if (_savedclicksound) { 
 mostCurrent._clickradio.setChecked(anywheresoftware.b4a.keywords.Common.True);}
@@ -796,13 +795,13 @@ _hassavedstate = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _savebutton_click() throws Exception{
-mostCurrent._nametext.setText((Object)(mostCurrent._counterstaticcode._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText())));
+mostCurrent._nametext.setText(mostCurrent._counterstaticcode._removebannedcharacters(mostCurrent.activityBA,mostCurrent._nametext.getText()));
 // A new counter is appended to the list first, and _selectedcounterindex then points at it. This means a
 // later resume edits this counter rather than creating another.
 if (mostCurrent._counterstaticcode._selectedcounterindex /*int*/ ==-1) { 
 mostCurrent._currentcounter.Initialize();
-mostCurrent._counterstaticcode._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Add((Object)(mostCurrent._currentcounter));
-mostCurrent._counterstaticcode._selectedcounterindex /*int*/  = (int) (mostCurrent._counterstaticcode._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1);
+mostCurrent._counterstaticcode._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .Add(mostCurrent._currentcounter);
+mostCurrent._counterstaticcode._selectedcounterindex /*int*/  = mostCurrent._counterstaticcode._counterslist /*anywheresoftware.b4a.objects.collections.List*/ .getSize()-1;
 _applyformtocounter(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _applyformtocounter(anywheresoftware.b4a.keywords.Common.False);
@@ -815,7 +814,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _savebutton_longclick() throws Exception{
-mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)))),"Save & close");
+mostCurrent._counterstaticcode._showtoastaboveview(mostCurrent.activityBA,anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), anywheresoftware.b4a.keywords.Common.Sender(mostCurrent.activityBA)),"Save & close");
 return "";
 }
 public static String  _applyformtocounter(boolean _isnew) throws Exception{
@@ -829,7 +828,7 @@ mostCurrent._currentcounter.minDefined /*boolean*/  = mostCurrent._mincheckbox.g
 // A disabled limit holds the _no_limit text. It is stored as ±max_int so the range checks in
 // counterstaticcode need no special case.
 if ((mostCurrent._mintext.getText()).equals(_no_limit)) { 
-mostCurrent._currentcounter.minValue /*int*/  = (int) (-mostCurrent._counterstaticcode._max_int /*int*/ );
+mostCurrent._currentcounter.minValue /*int*/  = -mostCurrent._counterstaticcode._max_int /*int*/ ;
  }else {
 mostCurrent._currentcounter.minValue /*int*/  = (int) (Double.parseDouble(mostCurrent._mintext.getText()));
  };
@@ -869,7 +868,7 @@ _savedminenabled = mostCurrent._mincheckbox.getChecked();
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._mintext.getText())) { 
 _savedminvalue = (int) (Double.parseDouble(mostCurrent._mintext.getText()));}
 else {
-_savedminvalue = (int) (-mostCurrent._counterstaticcode._max_int /*int*/ );};
+_savedminvalue = -mostCurrent._counterstaticcode._max_int /*int*/ ;};
 _savedmaxenabled = mostCurrent._maxcheckbox.getChecked();
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._maxtext.getText())) { 
 _savedmaxvalue = (int) (Double.parseDouble(mostCurrent._maxtext.getText()));}
@@ -882,24 +881,24 @@ _savedstartvalue = mostCurrent._counterstaticcode._max_int /*int*/ ;};
 if (anywheresoftware.b4a.keywords.Common.IsNumber(mostCurrent._intervaltext.getText())) { 
 _savedintervalvalue = (int) (Double.parseDouble(mostCurrent._intervaltext.getText()));}
 else {
-_savedintervalvalue = (int) (1);};
+_savedintervalvalue = 1;};
 _savedclicksound = mostCurrent._clickradio.getChecked();
 _hassavedstate = anywheresoftware.b4a.keywords.Common.True;
 return "";
 }
 public static String  _clearform() throws Exception{
-mostCurrent._nametext.setText((Object)(""));
+mostCurrent._nametext.setText("");
 mostCurrent._countupradio.setChecked(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._countdownradio.setChecked(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._mincheckbox.setChecked(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._mintext.setText((Object)(_no_limit));
+mostCurrent._mintext.setText(_no_limit);
 _setfieldenabled(mostCurrent._mintext,anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._maxcheckbox.setChecked(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._maxtext.setText((Object)(_no_limit));
+mostCurrent._maxtext.setText(_no_limit);
 _setfieldenabled(mostCurrent._maxtext,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._startingtext.setText((Object)(""));
+mostCurrent._startingtext.setText("");
 _setfieldenabled(mostCurrent._startingtext,anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._intervaltext.setText((Object)(1));
+mostCurrent._intervaltext.setText(1);
 mostCurrent._clickradio.setChecked(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
@@ -924,7 +923,7 @@ _formchanged = anywheresoftware.b4a.keywords.Common.False;
 return "";
 }
 public static String  _fillformfromcounter() throws Exception{
-mostCurrent._nametext.setText((Object)(mostCurrent._currentcounter.name /*String*/ ));
+mostCurrent._nametext.setText(mostCurrent._currentcounter.name /*String*/ );
 if (mostCurrent._currentcounter.direction /*int*/ ==mostCurrent._counterstaticcode._count_up /*int*/ ) { 
 mostCurrent._countupradio.setChecked(anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -932,25 +931,25 @@ mostCurrent._countdownradio.setChecked(anywheresoftware.b4a.keywords.Common.True
  };
 if (mostCurrent._currentcounter.minDefined /*boolean*/ ) { 
 mostCurrent._mincheckbox.setChecked(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._mintext.setText((Object)(mostCurrent._currentcounter.minValue /*int*/ ));
+mostCurrent._mintext.setText(mostCurrent._currentcounter.minValue /*int*/ );
 _setfieldenabled(mostCurrent._mintext,anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._mincheckbox.setChecked(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._mintext.setText((Object)(_no_limit));
+mostCurrent._mintext.setText(_no_limit);
 _setfieldenabled(mostCurrent._mintext,anywheresoftware.b4a.keywords.Common.False);
  };
 if (mostCurrent._currentcounter.maxDefined /*boolean*/ ) { 
 mostCurrent._maxcheckbox.setChecked(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._maxtext.setText((Object)(mostCurrent._currentcounter.maxValue /*int*/ ));
+mostCurrent._maxtext.setText(mostCurrent._currentcounter.maxValue /*int*/ );
 _setfieldenabled(mostCurrent._maxtext,anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._maxcheckbox.setChecked(anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._maxtext.setText((Object)(_no_limit));
+mostCurrent._maxtext.setText(_no_limit);
 _setfieldenabled(mostCurrent._maxtext,anywheresoftware.b4a.keywords.Common.False);
  };
-mostCurrent._startingtext.setText((Object)(mostCurrent._currentcounter.startingValue /*int*/ ));
+mostCurrent._startingtext.setText(mostCurrent._currentcounter.startingValue /*int*/ );
 _setfieldenabled(mostCurrent._startingtext,(mostCurrent._countupradio.getChecked() || mostCurrent._countdownradio.getChecked()));
-mostCurrent._intervaltext.setText((Object)(mostCurrent._currentcounter.interval /*int*/ ));
+mostCurrent._intervaltext.setText(mostCurrent._currentcounter.interval /*int*/ );
 if (mostCurrent._currentcounter.soundIsClick /*boolean*/ ) { 
 mostCurrent._clickradio.setChecked(anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -964,7 +963,7 @@ public static String  _speechradio_checkedchange(boolean _checked) throws Except
 if (_formready && _checked) { 
 mostCurrent._counterstaticcode._tts.Stop();
 //Speak a random number as a sample of the speech sound
-mostCurrent._counterstaticcode._tts.Speak(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd((int) (0),(int) (101))),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._counterstaticcode._tts.Speak(BA.NumberToString(anywheresoftware.b4a.keywords.Common.Rnd(0,101)),anywheresoftware.b4a.keywords.Common.True);
 _formchanged = anywheresoftware.b4a.keywords.Common.True;
  };
 return "";

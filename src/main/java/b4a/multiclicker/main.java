@@ -176,7 +176,7 @@ b4a.multiclicker.counterstaticcode._counter _c = null;
 mostCurrent._counterslistview.Clear();
 for (int _i = 0; _i < mostCurrent._counterstaticcode._counterslist.getSize(); _i++) {
 _c = (b4a.multiclicker.counterstaticcode._counter)(mostCurrent._counterstaticcode._counterslist.Get(_i));
-mostCurrent._counterslistview.AddTwoLines2(BA.ObjectToCharSequence(_c.name),BA.ObjectToCharSequence("Count: "+BA.NumberToString(_c.currentValue)),(Object)(_i));
+mostCurrent._counterslistview.AddTwoLines2(BA.ObjectToCharSequence(_c.name),BA.ObjectToCharSequence("Count: "+BA.NumberToString(_c.currentValue)),_i);
  };
 return "";
 }
@@ -185,12 +185,12 @@ return "";
 }
 public static String  _addbutton_click() throws Exception{
 // -1 tells editCounter to make a new counter.
-mostCurrent._counterstaticcode._selectedcounterindex = (int) (-1);
+mostCurrent._counterstaticcode._selectedcounterindex = -1;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"editCounter");
 return "";
 }
 public static String  _counterslistview_itemclick(int _position,Object _value) throws Exception{
-mostCurrent._counterstaticcode._selectedcounterindex = (int) (_position);
+mostCurrent._counterstaticcode._selectedcounterindex = _position;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"counterDetail");
 return "";
 }
